@@ -58,14 +58,13 @@ public class OracleDriver extends org.h2.Driver {
                 ps.setString(1, sql.replaceAll("(?s).*? as '(.*)'", "$1").replace("''", "'"));
                 return ps.execute();
             }
-            Object result;
             try {
-                result = method.invoke(target, args);
+                Object result = method.invoke(target, args);
+                return result instanceof ResultSet ? wrap(conn, result, OracleResultSet.class)
+                        : result instanceof Statement ? wrap(conn, result, OracleCallableStatement.class) : result;
             } catch (InvocationTargetException e) {
                 throw e.getCause();
             }
-            return result instanceof ResultSet ? wrap(conn, result, OracleResultSet.class)
-                    : result instanceof Statement ? wrap(conn, result, OracleCallableStatement.class) : result;
         });
     }
 }

@@ -89,6 +89,7 @@ public class AWRChecker implements RuleCheckerI {
         String sqlCmd = "create or replace directory "
                 + "\"" + captureDirObj + "\" as '" + quotedPath + "'";
         stmt.execute(sqlCmd);
+        stmt.close();
         // The capture is found by the directory object's name, so the directory must be created
         // first.
         OracleCallableStatement getCapInfo = (OracleCallableStatement) dbConn.prepareCall("{ ? = call dbms_workload_capture."
@@ -98,6 +99,7 @@ public class AWRChecker implements RuleCheckerI {
         getCapInfo.execute();
         // This capture ID keys both the AWR import and the snapshot lookup below.
         captureId = getCapInfo.getNUMBER(1);
+        getCapInfo.close();
         System.out.println("\tCapture ID: "+captureId.intValue());
         OracleCallableStatement cs = (OracleCallableStatement) dbConn.prepareCall("{ ? = call dbms_workload_capture."
             + "import_awr(?, ?, TRUE)}");
@@ -108,6 +110,7 @@ public class AWRChecker implements RuleCheckerI {
         cs.registerOutParameter(1, Types.NUMERIC);
         cs.execute();
         NUMBER dbid = cs.getNUMBER(1);
+        cs.close();
         System.out.println("\tAWR dbid: "+dbid.longValue());
         OraclePreparedStatement getSnapshotsPs = (OraclePreparedStatement) dbConn
                 .prepareStatement("SELECT awr_begin_snap, awr_end_snap FROM "
@@ -122,6 +125,7 @@ public class AWRChecker implements RuleCheckerI {
         }
         NUMBER beginSnap = ors.getNUMBER(1);
         NUMBER endSnap = ors.getNUMBER(2);
+        getSnapshotsPs.close();
         System.out.println("\tSnapshots range: "
                 +beginSnap.longValue()+" -> "
                 +endSnap.longValue());

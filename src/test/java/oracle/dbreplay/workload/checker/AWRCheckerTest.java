@@ -3,7 +3,6 @@ package oracle.dbreplay.workload.checker;
 import static org.junit.Assert.assertEquals;
 
 import java.util.LinkedHashMap;
-import java.util.List;
 
 import org.junit.Test;
 
@@ -12,7 +11,7 @@ public class AWRCheckerTest {
     private static String report(String captureDir) throws Exception {
         AWRChecker checker = new AWRChecker(captureDir, "system", "manager", "jdbc:oracle:thin:@localhost:1521/orcl");
         checker.checkForViolations();
-        return checker.getSeriousViolations(new LinkedHashMap<String, List<RuleViolation>>()).toString();
+        return checker.getSeriousViolations(new LinkedHashMap<>()).toString();
     }
 
     @Test
